@@ -1,0 +1,12 @@
+/* Stand-in for the Bukkit API, see README. */
+package org.bukkit;
+
+public interface World {
+
+	public String getName();
+
+	public void setStorm(boolean storm);
+
+	public void setThundering(boolean thundering);
+
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Bukkit API, see README. */
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+
+	public boolean hasPermission(String permission);
+
+	public boolean performCommand(String command);
+
+}
