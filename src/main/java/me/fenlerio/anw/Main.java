@@ -196,8 +196,7 @@ public class Main extends JavaPlugin implements Listener  {
 			sender.sendMessage("[ANW] you must be a player!");
 		}
 		
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml.
-		return false;
+		return true;
 	}
 	
 	/**

@@ -36,6 +36,10 @@ class MainTest {
 		return printed.toString(UTF_8);
 	}
 
+	static String reply(String player, String message) {
+		return "[" + player + "] " + PREFIX + message + "\n";
+	}
+
 	static void ticks(int count) {
 		for(int i = 0; i < count; i++) Bukkit.tick();
 	}
@@ -50,7 +54,7 @@ class MainTest {
 	}
 
 	@Test
-	void timerClearsOnTick20ThenEvery30Ticks() throws Exception {
+	void timerClearsOnTick20ThenEvery30Ticks() {
 		console("weather world thunder", "weather other rain");
 		ticks(19);
 		assertEquals("world: thunder\n", console("weather world"));
@@ -64,10 +68,47 @@ class MainTest {
 	}
 
 	@Test
-	void stopEndsTheTimers() throws Exception {
+	void stopEndsTheTimers() {
 		console("stop", "weather world rain");
 		ticks(100);
 		assertEquals("world: rain\n", console("weather world"));
+	}
+
+	@Test
+	void bareCommandShowsTheVersionOrTheHelpLinesThePlayerMayUse() {
+		assertEquals(reply("steve", "§7by §3examplemaker §7Version §31.0"), console("sudo steve anw"));
+		String help = console("perm alex autoNoWeather.command.add", "sudo alex noweahter");
+		assertTrue(help.contains("§3/noweahter add <WorldName>") && !help.contains("remove") && help.endsWith("§r\n"));
+	}
+
+	@Test
+	void addTimesALoadedWorldOnce() {
+		assertEquals(reply("alex", "§3other§7 was add in the list!"), console("perm alex autoNoWeather.command.add", "sudo alex anw add other"));
+		console("weather other rain");
+		ticks(20);
+		assertEquals("other: clear\n" + reply("alex", "§7The world is already in the list!") + reply("alex", "§7The world is not exist!")
+				+ reply("steve", "§7You dont have permission to perform the command!"),
+				console("weather other", "sudo alex anw add other", "sudo alex anw add World", "sudo steve anw add other"));
+	}
+
+	@Test
+	void removeStopsTheWorldsTimer() {
+		assertEquals(reply("alex", "§3world§7 was remove from the list!"), console("perm alex autoNoWeather.command.remove", "sudo alex anw remove world"));
+		console("weather world rain");
+		ticks(50);
+		assertEquals("world: rain\n" + reply("alex", "§7The world is not in the list!"), console("weather world", "sudo alex anw remove world"));
+		assertTrue(console("sudo alex anw remove").contains("remove <WorldName>"));
+	}
+
+	@Test
+	void unknownSubCommandIsNamed() {
+		assertEquals(reply("alex", "§7Command not found! Try /anw"), console("sudo alex anw fly"));
+	}
+
+	@Test
+	void consoleIsRefused() {
+		assertEquals("[ANW] you must be a player!\n", console("anw add other"));
+		assertEquals(Set.of("world"), Main.inst.counters.keySet());
 	}
 
 }
