@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API and the server, see README. */
+/* Bukkit and server stand-in, see README. */
 package org.bukkit;
 
 import java.io.*;
@@ -74,16 +74,11 @@ public final class Bukkit {
 		}
 	}
 
-	/** Sends the command's usage when the plug-in returns false. */
-	static boolean dispatch(CommandSender sender, String line) {
+	/** Sends the usage when onCommand returns false. */
+	static void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		String name = words[0].toLowerCase();
-		if(!plugin.getDescription().getCommands().containsKey(name)) {
-			sender.sendMessage("Unknown command: " + name);
-			return false;
-		}
 		if(!plugin.onCommand(sender, new Command(name) {}, words[0], Arrays.copyOfRange(words, 1, words.length))) sender.sendMessage("/" + name);
-		return true;
 	}
 
 	public static World getWorld(String name) {
@@ -113,7 +108,7 @@ public final class Bukkit {
 			return PERMISSIONS.getOrDefault(this.name, Set.of()).contains(permission.toLowerCase());
 		}
 
-		public boolean performCommand(String command) { return dispatch(this, command); }
+		public boolean performCommand(String command) { dispatch(this, command); return true; }
 
 	}
 

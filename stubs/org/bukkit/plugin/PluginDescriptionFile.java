@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API, see README. */
+/* Bukkit stand-in, see README. */
 package org.bukkit.plugin;
 
 import java.io.InputStream;
@@ -24,10 +24,6 @@ public class PluginDescriptionFile {
 
 	public String getVersion() {
 		return String.valueOf(this.map.get("version"));
-	}
-
-	public Map<String, ?> getCommands() {
-		return (Map<String, ?>) this.map.get("commands");
 	}
 
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API, see README. */
+/* Bukkit stand-in, see README. */
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -19,7 +19,6 @@ public abstract class BukkitRunnable implements Runnable, BukkitTask {
 		Bukkit.TASKS.remove(this);
 	}
 
-	/** The server calls it once a tick. */
 	public void tick() {
 		if(--this.wait == 0) {
 			this.wait = this.period;

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API, see README. */
+/* Bukkit stand-in, see README. */
 package org.bukkit.scheduler;
 
 public interface BukkitTask {

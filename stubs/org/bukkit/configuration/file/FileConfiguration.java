@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API, see README. */
+/* Bukkit stand-in, see README. */
 package org.bukkit.configuration.file;
 
 import java.io.*;
@@ -41,7 +41,7 @@ public class FileConfiguration {
 	}
 
 	public List<String> getStringList(String path) {
-		return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
+		return new ArrayList<>(get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of());
 	}
 
 	public void save(File file) {

@@ -1,4 +1,4 @@
-/* Stand-in for the Bukkit API, see README. */
+/* Bukkit stand-in, see README. */
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -13,7 +13,6 @@ public abstract class JavaPlugin implements Plugin {
 	private File configFile;
 	private FileConfiguration config;
 
-	/** The server calls it before onEnable. */
 	public final void init(PluginDescriptionFile description, File dataFolder) {
 		this.description = description;
 		this.configFile = new File(dataFolder, "config.yml");

@@ -2,6 +2,7 @@ package me.fenlerio.anw;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -127,6 +128,10 @@ public class Main extends JavaPlugin implements Listener  {
 								}else {
 									
 									setSet(w);
+									List<String> list = getConfig().getStringList("worlds");
+									list.add(w.getName());
+									getConfig().set("worlds", list);
+									saveConfig();
 
 									p.sendMessage(prefix +"§3" + w.getName() + "§7 was add in the list!");
 									
@@ -165,6 +170,10 @@ public class Main extends JavaPlugin implements Listener  {
 								}else {
 									
 									removeSet(w);
+									List<String> list = getConfig().getStringList("worlds");
+									list.remove(w.getName());
+									getConfig().set("worlds", list);
+									saveConfig();
 									
 									p.sendMessage(prefix +"§3" + w.getName() + "§7 was remove from the list!");
 									

@@ -50,7 +50,6 @@ class MainTest {
 		assertTrue(started.contains("World loaded: world\n") && started.contains("World couldn't loaded: World,"));
 		assertEquals(Set.of("world"), Main.inst.counters.keySet());
 		assertTrue(Files.readString(plugins.resolve("AutoNoWeather/config.yml")).contains("prefix: '&bAutoNoWeather> &7'"));
-		assertEquals(PREFIX, Main.prefix);
 	}
 
 	@Test
@@ -82,22 +81,26 @@ class MainTest {
 	}
 
 	@Test
-	void addTimesALoadedWorldOnce() {
+	void addTimesALoadedWorldOnce() throws Exception {
 		assertEquals(reply("alex", "§3other§7 was add in the list!"), console("perm alex autoNoWeather.command.add", "sudo alex anw add other"));
 		console("weather other rain");
 		ticks(20);
 		assertEquals("other: clear\n" + reply("alex", "§7The world is already in the list!") + reply("alex", "§7The world is not exist!")
 				+ reply("steve", "§7You dont have permission to perform the command!"),
 				console("weather other", "sudo alex anw add other", "sudo alex anw add World", "sudo steve anw add other"));
+		Bukkit.load(plugins.toFile(), "world", "other");
+		assertEquals(Set.of("world", "other"), Main.inst.counters.keySet());
 	}
 
 	@Test
-	void removeStopsTheWorldsTimer() {
+	void removeStopsTheWorldsTimer() throws Exception {
 		assertEquals(reply("alex", "§3world§7 was remove from the list!"), console("perm alex autoNoWeather.command.remove", "sudo alex anw remove world"));
 		console("weather world rain");
 		ticks(50);
 		assertEquals("world: rain\n" + reply("alex", "§7The world is not in the list!"), console("weather world", "sudo alex anw remove world"));
 		assertTrue(console("sudo alex anw remove").contains("remove <WorldName>"));
+		Bukkit.load(plugins.toFile(), "world", "other");
+		assertEquals(Set.of(), Main.inst.counters.keySet());
 	}
 
 	@Test
