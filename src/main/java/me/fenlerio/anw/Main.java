@@ -22,8 +22,8 @@ public class Main extends JavaPlugin implements Listener  {
 	 * Counters built at startup are collected here; the ones that actually get scheduled live in
 	 * counters.
 	 */
-	public ArrayList<WorldCounter> worlds = new ArrayList();
-	public HashMap<String, WorldCounter> counters = new HashMap();
+	public ArrayList<WorldCounter> worlds = new ArrayList<>();
+	public HashMap<String, WorldCounter> counters = new HashMap<>();
 	
 	public static Main inst;
 	
@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener  {
         System.out.println("[AutoNoWeather] start loading...");
 		
 		if(!this.getConfig().contains("worlds")) {
-			this.getConfig().set("worlds", new ArrayList());
+			this.getConfig().set("worlds", new ArrayList<>());
 		}
 		
 		if(!this.getConfig().contains("prefix")) {
