@@ -64,8 +64,7 @@ public class Main extends JavaPlugin implements Listener  {
 				continue;
 			}
 			
-			WorldCounter ww = new WorldCounter(world, this);
-			this.worlds.add(ww);
+			this.worlds.add(new WorldCounter(world, this));
 			
 			// setSet creates and starts this world's own timer; the counter added to worlds above
 			// is never started.
