@@ -52,15 +52,15 @@ public class Main extends JavaPlugin implements Listener  {
 		// Turns & colour codes from the config into the § codes the client reads.
 		prefix = getConfig().getString("prefix").replace("&", "§");
 		
-		for(String a : getConfig().getStringList("worlds")) {
+		for(String worldName : getConfig().getStringList("worlds")) {
 			
 			// Lookup is by exact name, so a listed world that is not loaded yet is skipped with a
 			// message.
-			World world = Bukkit.getWorld(a);
+			World world = Bukkit.getWorld(worldName);
 			
 			if(world == null) {
 				this.worlds.remove(world);
-				System.err.println("--- ! [AutoNoWeather] World couldn't loaded: " + a + ", upper and lower case!");
+				System.err.println("--- ! [AutoNoWeather] World couldn't loaded: " + worldName + ", upper and lower case!");
 				continue;
 			}
 			
